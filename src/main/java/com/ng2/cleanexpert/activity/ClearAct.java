@@ -100,8 +100,8 @@ public class ClearAct extends MyBaseActivity implements View.OnClickListener {
 	public void  clearAll(View v){
 		iv_main.setImageDrawable(getResources().getDrawable(R.drawable.main_circle_bg_scan));
 		lin =new LinearInterpolator();
-		// Pivot (0,0) relative to self turns the image about its top-left corner, not its centre.
-		am= new RotateAnimation(0f, 360f,Animation.RELATIVE_TO_SELF, 0f,Animation.RELATIVE_TO_SELF, 0f);
+		// Pivot (0.5,0.5) relative to self spins the image in place about its centre.
+		am= new RotateAnimation(0f, 360f,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		am.setRepeatCount(Animation.INFINITE);
 		am.setRepeatCount(Animation.INFINITE);  
 		am.setInterpolator(lin);
@@ -217,7 +217,7 @@ public class ClearAct extends MyBaseActivity implements View.OnClickListener {
     Context context = getApplicationContext();
     Intent notificationIntent = new Intent(context, ClearAct.class);
     // Request code 0 and this same target mean every post reuses one PendingIntent.
-    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
     // FLAG_NO_CLEAR keeps the entry in the shade when the user clears notifications.
     notification.flags = Notification.FLAG_NO_CLEAR;

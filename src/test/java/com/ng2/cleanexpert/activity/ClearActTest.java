@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -98,6 +100,15 @@ public class ClearActTest {
 		button.performClick();
 		assertEquals("Cleaning", button.getText().toString());
 		assertFalse(button.isClickable());
+		Animation spin = home.findViewById(R.id.iv_cache).getAnimation();
+		spin.initialize(100, 100, 100, 100);
+		spin.setStartTime(0);
+		Transformation turn = new Transformation();
+		spin.getTransformation(250, turn);
+		float[] centre = {50, 50};
+		turn.getMatrix().mapPoints(centre);
+		assertEquals(50f, centre[0], 0.01f);
+		assertEquals(50f, centre[1], 0.01f);
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
