@@ -12,8 +12,8 @@ import com.ng2.cleanexpert.R;
 public class ClearSuccess extends Activity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clear_success);
 		
 	}
