@@ -16,7 +16,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		new IntentFilter("android.intent.action.SCREEN_OFF")
-				.setPriority(1000);
+				.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 	}
 
 	public TaskInfo getTaskInfo() {

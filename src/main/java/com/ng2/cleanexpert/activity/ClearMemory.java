@@ -54,7 +54,8 @@ public class ClearMemory extends MyBaseActivity implements View.OnClickListener 
 	}
 
 	private void showProcesses() {
-		taskList = new TaskInfoProvider(this).getAllTask(am.getRunningAppProcesses(), 400);
+		taskList = new TaskInfoProvider(this).getAllTask(am.getRunningAppProcesses(),
+				ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
 		List<String> names = new ArrayList<String>();
 		for (TaskInfo info : taskList) {
 			names.add(info.getPackageName());
