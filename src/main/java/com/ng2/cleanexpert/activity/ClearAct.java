@@ -103,7 +103,6 @@ public class ClearAct extends MyBaseActivity implements View.OnClickListener {
 		// Pivot (0.5,0.5) relative to self spins the image in place about its centre.
 		am= new RotateAnimation(0f, 360f,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		am.setRepeatCount(Animation.INFINITE);
-		am.setRepeatCount(Animation.INFINITE);  
 		am.setInterpolator(lin);
 		// The spinning starts before the label check, so a tap while the label reads anything but
 		// "Clean Memory" still spins iv_cache without a clean running.
@@ -131,10 +130,10 @@ public class ClearAct extends MyBaseActivity implements View.OnClickListener {
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = am
 				.getRunningAppProcesses();
 
-		// Passes 400 through to getAllTask along with the current process list; every package it
-		// returns is then killed.
+		// Passes IMPORTANCE_BACKGROUND through to getAllTask along with the current process list;
+		// every package it returns is then killed.
 		List<TaskInfo> taskList = taskInfoProvider.getAllTask(
-				runningAppProcessInfos, 400);
+				runningAppProcessInfos, ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
 
 		for (TaskInfo info : taskList) {
 			am.killBackgroundProcesses(info.getPackageName());
